@@ -1,0 +1,11 @@
+package cn.galsalor.http.repository
+
+/**
+ * Takes no parameters, so every call returns the same fixed label.
+ */
+internal object NoteRepositoryAddNote3 : () -> String {
+
+    override fun invoke(): String {
+        return "添加随堂笔记"
+    }
+}
