@@ -27,7 +27,7 @@ public final class ClusterSnapEntity_ implements EntityInfo<ClusterSnapEntity> {
     /**
      * Package-private so the cursor can share this getter instead of building its own.
      */
-    static final ClusterSnapIdGetter idGetter = new ClusterSnapIdGetter();
+    static final ClusterSnapIdGetter __ID_GETTER = new ClusterSnapIdGetter();
 
     /**
      * Must be initialised before the Property fields below, because static fields run in textual
@@ -83,7 +83,7 @@ public final class ClusterSnapEntity_ implements EntityInfo<ClusterSnapEntity> {
 
     @Override
     public IdGetter<ClusterSnapEntity> getIdGetter() {
-        return idGetter;
+        return __ID_GETTER;
     }
 
     @Override

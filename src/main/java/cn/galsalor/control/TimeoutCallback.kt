@@ -1,0 +1,7 @@
+package cn.galsalor.control
+
+interface TimeoutCallback {
+    fun onTimeout()
+
+    fun onEvent(value: Any)
+}

@@ -1,0 +1,3 @@
+package cn.galsalor.entity
+
+data class CallbackResult<T>(val isSuccess: Boolean, val data: T? = null, val msg: String? = null)

@@ -1,0 +1,6 @@
+package cn.galsalor.livemedia.widget
+
+enum class CameraFacing {
+    FRONT,
+    BACK
+}

@@ -1,0 +1,6 @@
+package cn.galsalor.logger
+
+object LoggerFactory {
+
+    fun getLogger(clazz: Class<*>): Logger = Logger(clazz.simpleName)
+}

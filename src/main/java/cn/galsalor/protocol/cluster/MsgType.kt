@@ -1,0 +1,8 @@
+package cn.galsalor.protocol.cluster
+
+enum class MsgType {
+    UNKNOWN,
+    TEXT,
+    IMAGE,
+    FILE
+}

@@ -1,0 +1,6 @@
+package cn.galsalor.protocol.liveroom
+
+enum class RoomIdentity(val value: Byte) {
+    STUDENT(1),
+    LECTURER(3)
+}

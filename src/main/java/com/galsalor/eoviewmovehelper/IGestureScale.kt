@@ -1,0 +1,5 @@
+package com.galsalor.eoviewmovehelper
+
+interface IGestureScale {
+    fun getGestureScale(): Float
+}

@@ -1,0 +1,9 @@
+package com.galsalor.screenrecoder
+
+import android.content.ComponentName
+
+interface IServiceConnection {
+    fun onServiceConnected(name: ComponentName?)
+
+    fun onServiceDisconnected(name: ComponentName?)
+}
