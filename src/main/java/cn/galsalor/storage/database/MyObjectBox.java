@@ -148,6 +148,10 @@ public class MyObjectBox {
         entityBuilder.property("unionId", PropertyType.String).id(10, 598373782735787851L);
         entityBuilder.property("userConfigTimeTag", PropertyType.Long).id(4, 501658598156884361L);
         entityBuilder.property("alias", PropertyType.String).id(5, 1031360528420241748L);
+        entityBuilder.property("msgSetting", PropertyType.Int).id(6, 574464863038683468L);
+        entityBuilder.property("msgFlags", PropertyType.Int).id(7, 1460215283443868L);
+        entityBuilder.property("extInfo", PropertyType.String).id(8, 629425427944775196L);
+        entityBuilder.property("readCursorMsgID", PropertyType.Long).id(9, 721934833671737859L);
         entityBuilder.entityDone();
         return modelBuilder.build();
     }
