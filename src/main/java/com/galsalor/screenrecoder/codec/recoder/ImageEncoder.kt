@@ -171,7 +171,7 @@ class ImageEncoder : IScreenRecoder, Thread() {
                 yuv[byteIndex++] = grey.toByte()
 
                 // chroma is sampled only on even rows and every other pixel
-                if (w and 0x01 == 0 && rgbaIndex shr 0x02 and 0x01 == 0 && uIndex < yuv.size - 2) {
+                if (w and 0x01 == 0 && rgbaIndex shr 0x02 and 0x01 == 0 && uIndex <= yuv.size - 2) {
                     // The bound check keeps both chroma writes inside yuv. vIndex holds the Cb (U)
                     // value and grey the Cr (V) value. Cr is written first, as NV21 orders it.
                     vIndex = ((-38 * (0xFF and r.toInt()) - 74 * (0xFF and g.toInt()) + 112 * (0xFF and b.toInt()) + 128 shr 8) + 128)
