@@ -14,7 +14,7 @@ object OrientationManager {
 
     private val listeners = CopyOnWriteArrayList<onConfigurationListener>()
 
-    private var registered: Context? = null
+    private val registered = mutableSetOf<Context>()
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
@@ -24,15 +24,15 @@ object OrientationManager {
     }
 
     fun regiseterReceiver(context: Context) {
-        if (registered != null) return
-        context.registerReceiver(receiver, IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED))
-        registered = context
+        if (registered.add(context)) {
+            context.registerReceiver(receiver, IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED))
+        }
     }
 
     fun unregiseterReceiver(context: Context) {
-        if (registered == null) return
-        context.unregisterReceiver(receiver)
-        registered = null
+        if (registered.remove(context)) {
+            context.unregisterReceiver(receiver)
+        }
     }
 
     fun addConfigurationListener(listener: onConfigurationListener) {
