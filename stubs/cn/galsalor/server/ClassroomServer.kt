@@ -32,10 +32,15 @@ class ClassroomServer {
      */
     fun answer(schoolId: Long, classId: Long, questionId: Int, text: String, studentUid: Long?, lecturerUid: Long?): String? {
         val key = Triple(schoolId, classId, questionId)
-        if (!questions.containsKey(key)) return "question $questionId not found"
+        if (!questions.containsKey(key)) return notFound(questionId)
         answers.getOrPut(key) { CopyOnWriteArrayList() }.add(Answer(questionId, text, studentUid, lecturerUid))
         return null
     }
+
+    /**
+     * The message with which the server refuses a question it doesn't hold.
+     */
+    fun notFound(questionId: Int) = "question $questionId not found"
 
     fun answersOf(schoolId: Long, classId: Long, questionId: Int): List<Answer> =
         answers[Triple(schoolId, classId, questionId)]?.toList() ?: emptyList()

@@ -17,7 +17,7 @@ class LiveRoomController(private val server: ClassroomServer = ClassroomServer.i
     fun getQuestionInfo(schoolId: Long, questionId: Int, classId: Long, userId: Long, callback: (CallbackResult<QuestionInfo>) -> Unit) {
         val result = server.question(schoolId, classId, questionId)?.let {
             CallbackResult(true, QuestionInfo(QuestionInfo.Question(it.text, it.askTime)))
-        } ?: CallbackResult(false, msg = "question $questionId not found")
+        } ?: CallbackResult(false, msg = server.notFound(questionId))
         mainHandler.post { callback(result) }
     }
 
