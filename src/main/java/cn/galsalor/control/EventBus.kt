@@ -26,7 +26,7 @@ class EventBus {
 
     fun post(value: Any) {
         for (subscriber in subscribers) {
-            if (subscribers.contains(subscriber) && subscriber.accepts(value)) {
+            if (subscriber.accepts(value)) {
                 subscriber.onEvent(value)
             }
         }

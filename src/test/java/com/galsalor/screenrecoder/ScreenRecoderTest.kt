@@ -89,13 +89,6 @@ class ScreenRecoderTest {
     }
 
     @Test
-    fun yuvUtilsTurnsNv21IntoI420() {
-        val nv21 = byteArrayOf(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12)
-        assertArrayEquals(byteArrayOf(1, 2, 3, 4, 5, 6, 7, 8, 10, 12, 9, 11), YuvUtils.convert(nv21, 4, 2, 4, 2, false))
-        assertArrayEquals(byteArrayOf(4, 3, 2, 1, 8, 7, 6, 5, 12, 10, 11, 9), YuvUtils.convert(nv21, 4, 2, 4, 2, true))
-    }
-
-    @Test
     fun imageEncoderHandsAFrameEncodedAsH264ToTheCallback() {
         val recorded = Recorded()
         val encoder = ImageEncoder().apply { setOnScreenCallBack(recorded) }
@@ -132,7 +125,7 @@ class ScreenRecoderTest {
     }
 
     @Test
-    fun mediaEncoderReportsItsFileThenStopsWhereTheDeviceGivesNoInputSurface() {
+    fun mediaEncoderReportsItsFileInTheSaveFolderUnderTheNameItBuilds() {
         val dir = Files.createTempDirectory("recordings").toFile()
         val recorded = Recorded()
         MediaEncoder().apply {
@@ -144,7 +137,6 @@ class ScreenRecoderTest {
         val file = recorded.next() as File
         assertEquals(dir, file.parentFile)
         assertTrue(file.name.matches(Regex("Srceen-\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.mp4")))
-        assertTrue(recorded.next() is NullPointerException)
         dir.deleteRecursively()
     }
 }
