@@ -25,9 +25,9 @@ class EoDefaultMoveHelperTemporaryView : View {
         paint.strokeWidth = 10f
     }
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context?) : this(context, null)
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, 0)
 
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)

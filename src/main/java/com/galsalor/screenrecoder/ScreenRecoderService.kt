@@ -72,6 +72,8 @@ class ScreenRecoderService : Service() {
         val running = recoder ?: return
         recoder = null
         running.stopRecoder()
+        // This recorder is not used again, so ImageEncoder's looper thread can end.
+        (running as? ImageEncoder)?.quit()
         listener?.onStopStatus()
     }
 

@@ -104,10 +104,11 @@ class ScreenRecoderTest {
     @Test
     fun imageEncoderStartsRestartsAndStopsOnItsOwnThread() {
         val displayManager = RuntimeEnvironment.getApplication().getSystemService(DisplayManager::class.java)
-        fun awaitDisplays(count: Int) {
+        fun awaitDisplays(count: Int, notId: Int = -1) {
             val end = System.currentTimeMillis() + 10_000
-            while (displayManager.displays.size != count && System.currentTimeMillis() < end) Thread.sleep(10)
-            assertEquals(count, displayManager.displays.size)
+            fun done() = displayManager.displays.let { it.size == count && it.last().displayId != notId }
+            while (!done() && System.currentTimeMillis() < end) Thread.sleep(10)
+            assertTrue(done())
         }
         val recorded = Recorded()
         val encoder = ImageEncoder().apply {
@@ -116,19 +117,26 @@ class ScreenRecoderTest {
         }
         encoder.startRecoder()
         awaitDisplays(2)
+        val first = displayManager.displays.last().displayId
         encoder.startRecoder()
-        awaitDisplays(3)
+        awaitDisplays(2, notId = first)
         encoder.stopRecoder()
+        awaitDisplays(1)
+        encoder.startRecoder()
+        awaitDisplays(2)
+        encoder.stopRecoder()
+        encoder.quit()
         encoder.join(10_000)
         assertFalse(encoder.isAlive)
+        awaitDisplays(1)
         assertTrue(recorded.events.isEmpty())
     }
 
     @Test
-    fun mediaEncoderReportsItsFileInTheSaveFolderUnderTheNameItBuilds() {
+    fun mediaEncoderReportsItsFileInTheSaveFolderUnderTheNameItBuildsAndStopsBeforeItsMuxerStarts() {
         val dir = Files.createTempDirectory("recordings").toFile()
         val recorded = Recorded()
-        MediaEncoder().apply {
+        val encoder = MediaEncoder().apply {
             init(null, RuntimeEnvironment.getApplication().getSystemService(DisplayManager::class.java), 64, 32, 160)
             setSaveFilePath(dir.absolutePath, true)
             setOnScreenCallBack(recorded)
@@ -137,6 +145,11 @@ class ScreenRecoderTest {
         val file = recorded.next() as File
         assertEquals(dir, file.parentFile)
         assertTrue(file.name.matches(Regex("Srceen-\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.mp4")))
+        // The host gives the codec no input surface, so setup ends there, with the muxer made but
+        // not started.
+        recorded.next()
+        encoder.stopRecoder()
         dir.deleteRecursively()
     }
+
 }

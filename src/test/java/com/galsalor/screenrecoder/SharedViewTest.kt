@@ -81,4 +81,27 @@ class SharedViewTest {
         shared.release()
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).unboundServiceConnections.size)
     }
+
+    @Test
+    fun aRecordingStartedAfterAnIdleTurnSwapsTheSizeWhenTurnedBack() {
+        val activity = Robolectric.buildActivity(ClassRoomActivity::class.java).setup().get()
+        idle()
+        val shared = activity.findViewById<SharedView>(R.id.room_shared_view)
+        val heard = mutableListOf<String>()
+        shared.setSharedListener(object : SharedListener {
+            override fun onStart(width: Int, height: Int) { heard += "start ${width}x$height" }
+            override fun onStop() {}
+            override fun sharedData(bytes: ByteArray?) {}
+        })
+        for (turn in listOf("+land", null, "+port")) {
+            if (turn == null) shared.findViewById<ImageView>(R.id.iv_shared).performClick()
+            else {
+                RuntimeEnvironment.setQualifiers(turn)
+                activity.sendBroadcast(Intent(Intent.ACTION_CONFIGURATION_CHANGED))
+            }
+            idle()
+        }
+        assertEquals(listOf("start 1280x580", "start 580x1280"), heard)
+        shared.release()
+    }
 }

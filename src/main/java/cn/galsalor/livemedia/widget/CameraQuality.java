@@ -10,7 +10,7 @@ public enum CameraQuality {
     DEFAULT_DEFINITION(1, 640, 480),
     STANDARD_DEFINITION(2, 1280, 720),
     HIGH_DEFINITION(3, 1280, 720),
-    ULTRA_HIGH_DEFINITION(4, 1920, 1280);
+    ULTRA_HIGH_DEFINITION(4, 1920, 1080);
 
     private int type;
     private int width;

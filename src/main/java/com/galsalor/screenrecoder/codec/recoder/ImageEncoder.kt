@@ -355,11 +355,12 @@ class ImageEncoder : IScreenRecoder, Thread() {
     }
 
     /**
-     * Returns false when the looper was never created.
+     * Ends the looper thread once the messages already posted, such as a stop, have run. Returns
+     * false when the looper was never created.
      */
     fun quit(): Boolean {
         childLooper?.run {
-            quit()
+            quitSafely()
             return true
         }
         return false
@@ -384,9 +385,6 @@ class ImageEncoder : IScreenRecoder, Thread() {
         virtualDisplay?.run {
             release()
         }
-
-        // Quitting last ends Looper.loop and run() after teardown has finished on this thread.
-        quit()
     }
 
     /**
@@ -406,12 +404,13 @@ class ImageEncoder : IScreenRecoder, Thread() {
 
     /**
      * A Thread can be started only once. After virtualDisplay exists, a restart is posted to the
-     * running looper.
+     * running looper, after a stop that releases what the previous start made.
      */
     override fun startRecoder() {
         if (virtualDisplay == null) {
             start()
         } else {
+            stopRecoder()
             childHandler?.sendEmptyMessage(MESSAGE_START)
         }
 

@@ -42,6 +42,7 @@ class MediaEncoder : Thread() , IScreenRecoder {
 
     private val mBufferInfo = MediaCodec.BufferInfo()
     private var mMuxer: MediaMuxer? = null
+    private var mMuxerStarted = false
 
     private var mEncoder: MediaCodec? = null
     private var surface: Surface? = null
@@ -272,6 +273,7 @@ class MediaEncoder : Thread() , IScreenRecoder {
                         mVideoTrackIndex = mMuxer!!.addTrack(newFormat)
                         //切换状态为 starting
                         mMuxer!!.start()
+                        mMuxerStarted = true
                     }
                 }
             }
@@ -367,7 +369,9 @@ class MediaEncoder : Thread() , IScreenRecoder {
             mEncoder = null
         }
         if (mMuxer != null) {
-            mMuxer!!.stop()
+            // A muxer can be stopped only after it has started.
+            if (mMuxerStarted) mMuxer!!.stop()
+            mMuxerStarted = false
             mMuxer!!.release()
             mMuxer = null
         }
@@ -414,6 +418,7 @@ class MediaEncoder : Thread() , IScreenRecoder {
         if (virtualDisplay==null){
             start()
         }else{
+            stopRecoder()
             innerStart()
         }
     }

@@ -81,6 +81,8 @@ open class BaseSharedView : LinearLayout, onConfigurationListener {
         // The long edge is fixed at 1280 and the short edge follows the real screen aspect,
         // rounded up to a multiple of ten. For example, a portrait 1080x2400 screen gives
         // 1280*1080/2400 = 576, which is stored as 580.
+        // The orientation that the size is made for is the baseline for configuration().
+        myOrientation = context.resources.configuration.orientation
         if (context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             //默认竖屏模式
                 config.width = 720
