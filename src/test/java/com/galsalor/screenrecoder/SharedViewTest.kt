@@ -46,17 +46,31 @@ class SharedViewTest {
         RxJavaPlugins.reset()
     }
 
-    @Test
-    fun tapsStartAndStopRecordingAndAnOrientationChangeSwapsTheSize() {
+    /**
+     * Starts the room and records what the shared view's listeners hear.
+     */
+    private fun startRoom(heard: MutableList<String>): Pair<ClassRoomActivity, SharedView> {
         val activity = Robolectric.buildActivity(ClassRoomActivity::class.java).setup().get()
         idle()
         val shared = activity.findViewById<SharedView>(R.id.room_shared_view)
-        val heard = mutableListOf<String>()
         shared.setSharedListener(object : SharedListener {
             override fun onStart(width: Int, height: Int) { heard += "start ${width}x$height" }
             override fun onStop() { heard += "stop" }
             override fun sharedData(bytes: ByteArray?) {}
         })
+        return activity to shared
+    }
+
+    private fun turn(activity: ClassRoomActivity, qualifiers: String) {
+        RuntimeEnvironment.setQualifiers(qualifiers)
+        activity.sendBroadcast(Intent(Intent.ACTION_CONFIGURATION_CHANGED))
+        idle()
+    }
+
+    @Test
+    fun tapsStartAndStopRecordingAndAnOrientationChangeSwapsTheSize() {
+        val heard = mutableListOf<String>()
+        val (activity, shared) = startRoom(heard)
         val toggle = shared.findViewById<ImageView>(R.id.iv_shared)
         val operate = shared.findViewById<TextView>(R.id.tv_operate)
 
@@ -67,9 +81,7 @@ class SharedViewTest {
         assertEquals("Sharing the screen", shared.findViewById<TextView>(R.id.tv_shared_alert).text.toString())
         assertSame(shared.closeDrawable, toggle.background)
 
-        RuntimeEnvironment.setQualifiers("+land")
-        activity.sendBroadcast(Intent(Intent.ACTION_CONFIGURATION_CHANGED))
-        idle()
+        turn(activity, "+land")
         assertEquals("start 1280x580", heard.last())
 
         toggle.performClick()
@@ -84,23 +96,12 @@ class SharedViewTest {
 
     @Test
     fun aRecordingStartedAfterAnIdleTurnSwapsTheSizeWhenTurnedBack() {
-        val activity = Robolectric.buildActivity(ClassRoomActivity::class.java).setup().get()
-        idle()
-        val shared = activity.findViewById<SharedView>(R.id.room_shared_view)
         val heard = mutableListOf<String>()
-        shared.setSharedListener(object : SharedListener {
-            override fun onStart(width: Int, height: Int) { heard += "start ${width}x$height" }
-            override fun onStop() {}
-            override fun sharedData(bytes: ByteArray?) {}
-        })
-        for (turn in listOf("+land", null, "+port")) {
-            if (turn == null) shared.findViewById<ImageView>(R.id.iv_shared).performClick()
-            else {
-                RuntimeEnvironment.setQualifiers(turn)
-                activity.sendBroadcast(Intent(Intent.ACTION_CONFIGURATION_CHANGED))
-            }
-            idle()
-        }
+        val (activity, shared) = startRoom(heard)
+        turn(activity, "+land")
+        shared.findViewById<ImageView>(R.id.iv_shared).performClick()
+        idle()
+        turn(activity, "+port")
         assertEquals(listOf("start 1280x580", "start 580x1280"), heard)
         shared.release()
     }
