@@ -96,10 +96,6 @@ class ImageEncoder : IScreenRecoder, Thread() {
                         reader.close()
                         return@apply
                     }
-                    val width = width
-
-                    val height = height
-
                     val nv21 = image_rgba8888_to_nv21(this, width, height)
 
                     val nv21ToI420Byte = YuvUtils.convert(nv21, width, height, width, height, false)
@@ -127,7 +123,6 @@ class ImageEncoder : IScreenRecoder, Thread() {
      */
     fun image_rgba8888_to_nv21(image: Image, width: Int, height: Int): ByteArray? {
         val imageWidth = image.width
-        val imageHeight = image.height
         planes = image.planes
         buffer = planes[0].buffer
         pixelStride = planes[0].pixelStride
@@ -144,16 +139,13 @@ class ImageEncoder : IScreenRecoder, Thread() {
         // so NV21 is a 4:2:0 YUV Format, the V comes first then the U. The memory will be like:
         // YYYYYYYYYYYYYYYYYYYYYYYYYYYY((over for the Y array)VUVUVUV(the U and V array if only for Width*Height/2)
         var grey: Int
-        var output: Int
         val yuv = ByteArray(width * height * 3 / 2)
         var byteIndex = 0
         var rgbaIndex = 0
-        var uIndex = width * height
-        var vIndex: Int
-        // The outer loop runs over rows and the inner loop over columns, whatever the variable
-        // names say.
-        for (w in 0 until height) {
-            for (h in 0 until width) {
+        var uvIndex = width * height
+        var u: Int
+        for (row in 0 until height) {
+            for (column in 0 until width) {
                 // Y = ((66R + 129G + 25B + 128) shr 8) + 16. The shift applies to the whole sum,
                 // so black gives 16 and white gives 235.
                 val r = rgba[rgbaIndex++]
@@ -171,23 +163,23 @@ class ImageEncoder : IScreenRecoder, Thread() {
                 yuv[byteIndex++] = grey.toByte()
 
                 // chroma is sampled only on even rows and every other pixel
-                if (w and 0x01 == 0 && rgbaIndex shr 0x02 and 0x01 == 0 && uIndex <= yuv.size - 2) {
-                    // The bound check keeps both chroma writes inside yuv. vIndex holds the Cb (U)
+                if (row and 0x01 == 0 && rgbaIndex shr 0x02 and 0x01 == 0 && uvIndex <= yuv.size - 2) {
+                    // The bound check keeps both chroma writes inside yuv. u holds the Cb (U)
                     // value and grey the Cr (V) value. Cr is written first, as NV21 orders it.
-                    vIndex = ((-38 * (0xFF and r.toInt()) - 74 * (0xFF and g.toInt()) + 112 * (0xFF and b.toInt()) + 128 shr 8) + 128)
+                    u = ((-38 * (0xFF and r.toInt()) - 74 * (0xFF and g.toInt()) + 112 * (0xFF and b.toInt()) + 128 shr 8) + 128)
                     grey = ((112 * (0xFF and r.toInt()) - 94 * (0xFF and g.toInt()) - 18 * (0xFF and b.toInt()) + 128 shr 8) + 128)
                     if (grey > 255) {
                         grey = 255
                     } else if (grey < 0) {
                         grey = 0
                     }
-                    yuv[uIndex++] = grey.toByte()
-                    if (vIndex > 255) {
-                        vIndex = 255
-                    } else if (vIndex < 0) {
-                        vIndex = 0
+                    yuv[uvIndex++] = grey.toByte()
+                    if (u > 255) {
+                        u = 255
+                    } else if (u < 0) {
+                        u = 0
                     }
-                    yuv[uIndex++] = vIndex.toByte()
+                    yuv[uvIndex++] = u.toByte()
                 }
             }
             //after double iterations which is current width, the rowPadding must pass over.
@@ -370,7 +362,7 @@ class ImageEncoder : IScreenRecoder, Thread() {
         // Disposing first keeps a pending timer from starting eglRender after it is stopped.
         mDisposable?.run { dispose() }
 
-        h264Encoder?.run {
+        h264Encoder.run {
             deleteEncoder()
         }
 

@@ -115,22 +115,22 @@ class MediaEncoder : Thread() , IScreenRecoder {
         // Codec-config buffers are dropped here because SPS and PPS are read from the output
         // format in resetOutputFormat and prepended to key frames below.
         if (mBufferInfo.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG != 0) {
-            logger!!.info("ignoring BUFFER_FLAG_CODEC_CONFIG")
+            logger.info("ignoring BUFFER_FLAG_CODEC_CONFIG")
             mBufferInfo.size = 0
         }
         if (mBufferInfo.size == 0) {
-            logger!!.info("info.size == 0, drop it.")
+            logger.info("info.size == 0, drop it.")
             encodeData = null
         } else {
-            logger!!.info("got buffer, info: size=" + mBufferInfo.size
+            logger.info("got buffer, info: size=" + mBufferInfo.size
                     + ", presentationTimeUs=" + mBufferInfo.presentationTimeUs
                     + ", offset=" + mBufferInfo.offset)
         }
         if (encodeData != null) {
             // Position and limit bound the valid region, which both writeSampleData and the bulk
             // get below read from.
-            encodeData!!.position(mBufferInfo.offset)
-            encodeData!!.limit(mBufferInfo.offset + mBufferInfo.size)
+            encodeData.position(mBufferInfo.offset)
+            encodeData.limit(mBufferInfo.offset + mBufferInfo.size)
             // The first non-empty buffer's timestamp becomes the base, so the stream starts near
             // zero. For example, 5_000_000 and 5_033_333 become 0 and 33_333.
             if (mVideoPtsOffset == 0L) {
@@ -153,10 +153,10 @@ class MediaEncoder : Thread() , IScreenRecoder {
                 bytes = ByteArray(mBufferInfo.size + sps!!.size + pps!!.size)
                 System.arraycopy(sps, 0, bytes, 0, sps!!.size)
                 System.arraycopy(pps, 0, bytes, sps!!.size, pps!!.size)
-                encodeData!![bytes, sps!!.size + pps!!.size, mBufferInfo.size]
+                encodeData[bytes, sps!!.size + pps!!.size, mBufferInfo.size]
             } else {
                 bytes = ByteArray(mBufferInfo.size)
-                encodeData!![bytes, 0, mBufferInfo.size]
+                encodeData[bytes, 0, mBufferInfo.size]
             }
             onScreenCallBack!!.onScreenInfo(bytes)
         }
@@ -215,8 +215,7 @@ class MediaEncoder : Thread() , IScreenRecoder {
         onScreenCallBack!!.onSaveFile(file)
         if (isSave){
             //实例化 MediaMuxer
-            val muxer = MediaMuxer(file.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
-            mMuxer = muxer
+            mMuxer = MediaMuxer(file.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
         }
 
         val mediaCodec = MediaCodec.createEncoderByType(mime_type)
@@ -248,9 +247,9 @@ class MediaEncoder : Thread() , IScreenRecoder {
      */
     private fun resetOutputFormat() {
         val newFormat = mEncoder!!.outputFormat
-        logger!!.info("output format changed.\n new format: $newFormat")
+        logger.info("output format changed.\n new format: $newFormat")
         getSpsPpsByteBuffer(newFormat)
-        logger!!.info("started media muxer, videoIndex=$mVideoTrackIndex")
+        logger.info("started media muxer, videoIndex=$mVideoTrackIndex")
     }
 
     /**
@@ -358,7 +357,7 @@ class MediaEncoder : Thread() , IScreenRecoder {
 
     fun logDebug(msg : String){
         if (ImageEncoder.logSwitch){
-            logger!!.info(msg)
+            logger.info(msg)
         }
     }
 
@@ -424,7 +423,7 @@ class MediaEncoder : Thread() , IScreenRecoder {
     }
 
     override fun stopRecoder() {
-        logger!!.info("stopScreen")
+        logger.info("stopScreen")
         // Disposing first stops a pending timer from starting the encoder after release.
         mDisposable?.dispose()
         eglRender?.stop()
