@@ -41,7 +41,7 @@ open class BaseSharedView : LinearLayout, onConfigurationListener {
     )
 
     companion object {
-        val TAG: String = this.javaClass.simpleName
+        val TAG: String = BaseSharedView::class.java.simpleName
     }
 
     val logger: Logger = LoggerFactory.getLogger(javaClass)
@@ -127,12 +127,12 @@ open class BaseSharedView : LinearLayout, onConfigurationListener {
         return displayInfo
     }
 
-    override fun configuration(newnewConfig: Configuration?) {
+    override fun configuration(newConfig: Configuration?) {
         // This only reacts while recording and only when the orientation really changes. A null
         // configuration is stored as portrait.
         if (!recoderStatus) return
-        if (myOrientation == newnewConfig?.orientation) return
-        myOrientation = newnewConfig?.orientation ?: Configuration.ORIENTATION_PORTRAIT
+        if (myOrientation == newConfig?.orientation) return
+        myOrientation = newConfig?.orientation ?: Configuration.ORIENTATION_PORTRAIT
 
         // swap width and height for the new orientation
         screenChange = config.width

@@ -143,7 +143,7 @@ class SharedView : BaseSharedView {
                 startStautsView()
             }
 
-            override fun sharedData(data: ByteArray?) { }
+            override fun sharedData(bytes: ByteArray?) { }
         })
 
         initShared(context)
