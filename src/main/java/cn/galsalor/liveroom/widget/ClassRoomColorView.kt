@@ -106,12 +106,12 @@ class ClassRoomColorView : View {
                 style = Paint.Style.FILL
             }
 
-            val leftMargin = padding + colorPadding
+            val left = padding + colorPadding
             val top = padding + colorPadding
             val right = measuredWidth - (padding + colorPadding)
-            val height = measuredHeight - (padding + colorPadding)
+            val bottom = measuredHeight - (padding + colorPadding)
             //画颜色方块
-            canvas.drawRect(leftMargin.toFloat(), top.toFloat(), right.toFloat(), height.toFloat(), paint)
+            canvas.drawRect(left, top, right, bottom, paint)
 
             if (isShowDisable) {
                 paint.run {
@@ -121,8 +121,8 @@ class ClassRoomColorView : View {
 
                 //画不可用的对角线
                 canvas.drawLine(
-                    (measuredWidth - (padding + colorPadding)).toFloat(), leftMargin.toFloat(),
-                    leftMargin.toFloat(), (measuredHeight - (padding + colorPadding)).toFloat(), paint
+                    right, top,
+                    left, bottom, paint
                 )
             }
         }
