@@ -42,25 +42,23 @@ class RoomEdvWindow : FrameLayout, View.OnClickListener {
         this.minWidth=minWidth
         this.minHeight=minHeight
         LayoutInflater.from(ctx).inflate(R.layout.room_window_edv, this).apply {
-                this@RoomEdvWindow.webView = findViewById(R.id.room_edv_web_wv)
-                this@RoomEdvWindow.titleView=findViewById(R.id.room_edv_title_name_tv)
-                this@RoomEdvWindow.removeButton=findViewById(R.id.room_edv_title_remove_ib)
-                this@RoomEdvWindow.moveHelperView=findViewById(R.id.room_edv_move_helper)
-                this@RoomEdvWindow.moveHelperView?.setViewMinimumWidth(minWidth)
-                this@RoomEdvWindow.moveHelperView?.setViewMinimumHeight(minHeight)
-                this@RoomEdvWindow.moveHelperView?.addEoViewMoveListener(this@RoomEdvWindow.eoDefaultViewMoveListener)
-                this@RoomEdvWindow.moveHelperView?.setTopMargin(0f)
-                this@RoomEdvWindow.moveHelperView?.setSupportCrossBorder(true)
-                this@RoomEdvWindow.moveHelperView?.setMGestureScale(@Suppress("FunctionName") object : IGestureScale{
+                webView = findViewById(R.id.room_edv_web_wv)
+                titleView=findViewById(R.id.room_edv_title_name_tv)
+                removeButton=findViewById(R.id.room_edv_title_remove_ib)
+                moveHelperView=findViewById(R.id.room_edv_move_helper)
+                moveHelperView?.setViewMinimumWidth(minWidth)
+                moveHelperView?.setViewMinimumHeight(minHeight)
+                moveHelperView?.addEoViewMoveListener(eoDefaultViewMoveListener)
+                moveHelperView?.setTopMargin(0f)
+                moveHelperView?.setSupportCrossBorder(true)
+                moveHelperView?.setMGestureScale(object : IGestureScale{
 
                     override fun getGestureScale(): Float {
-                        ClassRoomActivity.Companion.apply {
-                            return gestureScale
-                        }
+                        return ClassRoomActivity.gestureScale
                     }
                 })
-                this@RoomEdvWindow.removeButton?.setOnClickListener(this@RoomEdvWindow)
-                this@RoomEdvWindow.titleView?.text=fileName
+                removeButton?.setOnClickListener(this@RoomEdvWindow)
+                titleView?.text=fileName
                 setupWebView()
             }
     }
@@ -73,13 +71,13 @@ class RoomEdvWindow : FrameLayout, View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.room_edv_title_remove_ib -> {
-                this@RoomEdvWindow.removeListener?.invoke(this@RoomEdvWindow.fileId)
-                moveHelperView?.removeEoViewMoveListener(this@RoomEdvWindow.eoDefaultViewMoveListener)
+                removeListener.invoke(fileId)
+                moveHelperView?.removeEoViewMoveListener(eoDefaultViewMoveListener)
                 webView?.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
-                webView?.clearHistory();
-                this@RoomEdvWindow.webView?.destroy()
+                webView?.clearHistory()
+                webView?.destroy()
                 webView = null
-                this@RoomEdvWindow.removeAllViews()
+                removeAllViews()
             }
         }
     }
@@ -106,7 +104,7 @@ class RoomEdvWindow : FrameLayout, View.OnClickListener {
                             && !url.startsWith("https://")
                         ) {
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                            this@RoomEdvWindow.ctx.startActivity(intent)
+                            ctx.startActivity(intent)
                             return true
                         }
                     } catch (e: Exception) {
@@ -117,7 +115,7 @@ class RoomEdvWindow : FrameLayout, View.OnClickListener {
                 }
                 override fun onPageFinished(view: WebView, url: String?) {
                     super.onPageFinished(view, url)
-                    var title=this@RoomEdvWindow.eoEdu?.title
+                    var title=eoEdu.title
                     if(!TextUtils.isEmpty(title)){
                         if(!TextUtils.isEmpty(view.title)){
                             title="${view.title}[$title]"
@@ -125,29 +123,26 @@ class RoomEdvWindow : FrameLayout, View.OnClickListener {
                     }else{
                         if(!TextUtils.isEmpty(view.title)){
                             if(title==null){
-                                title="${view.title}[${this@RoomEdvWindow.fileName}]"
+                                title="${view.title}[$fileName]"
                             }else if(title==""){
                                 title=view.title
                             }
                         }
                     }
-                    this@RoomEdvWindow.titleView?.text=title
+                    titleView?.text=title
                 }
 
             }
         }
     }
-    private val moveListenerLazy: Lazy<EoDefaultViewMoveListener> = lazy {
+    private val eoDefaultViewMoveListener: EoDefaultViewMoveListener by lazy {
         EoDefaultViewMoveListener().apply {
             initTemporaryView(ctx)
         }
     }
 
-    private val eoDefaultViewMoveListener: EoDefaultViewMoveListener
-        get() = moveListenerLazy.value
-
     fun loadWithParams(schoolId:Long,courseId:Long,classId:Long, uid:Long){
-        var url=Uri.parse(this@RoomEdvWindow.eoEdu?.url).buildUpon()
+        val url=Uri.parse(eoEdu.url).buildUpon()
             .appendQueryParameter("schoolId", schoolId.toString())
             .appendQueryParameter("courseId", courseId.toString())
             .appendQueryParameter("classId", classId.toString())
