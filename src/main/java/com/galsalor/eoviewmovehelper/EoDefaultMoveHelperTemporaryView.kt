@@ -12,14 +12,13 @@ import android.view.View
  */
 class EoDefaultMoveHelperTemporaryView : View {
 
-    private var paint: Paint = Paint()
+    private val paint: Paint = Paint()
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
         defStyleAttr
     ) {
-        paint = Paint()
         paint.color = Color.BLACK
         paint.style = Paint.Style.FILL
         paint.strokeWidth = 10f
